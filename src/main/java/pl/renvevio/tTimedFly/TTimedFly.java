@@ -75,8 +75,13 @@ public final class TTimedFly extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        // Only listeners are removed here; the player cache is not written back to players.yml on
-        // shutdown.
+        // The cached players' state is written back to players.yml, as on quit, before the
+        // listeners are removed.
+        for (pl.renvevio.tTimedFly.object.Player player : cache.getPlayerList()) {
+            playersListFile.set("players." + player.getName() + ".fly_time", player.getFlyTime());
+            playersListFile.set("players." + player.getName() + ".has_fly_enabled", player.hasFlyEnabled());
+        }
+        saveConfigFile();
         HandlerList.unregisterAll();
     }
 

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /timedfly with no arguments to toggle flight, and the get and set subcommands for
- * holders of TTimedFly.*. It always returns false, including after success.
+ * holders of TTimedFly.*.
  */
 public class TimeFlyCommand implements CommandExecutor {
     @Override
@@ -66,10 +66,9 @@ public class TimeFlyCommand implements CommandExecutor {
                                     p.sendMessage(hexColor(plugin.getConfig().getString("messages.player_has_X_time_left_offline")).replace("{player_name}", args[1]).replace("{time_left}", Objects.requireNonNull(plugin.getPlayersListFile().getString("players." + args[1] + ".fly_time"))));
                                 }
                             } else {
-                                // For an online player the time still comes from players.yml. It
-                                // was written at join or last quit, so it can differ from the
-                                // cached value the clock is updating.
-                                p.sendMessage(hexColor(plugin.getConfig().getString("messages.player_has_X_time_left_online")).replace("{player_name}", args[1]).replace("{time_left}", Objects.requireNonNull(plugin.getPlayersListFile().getString("players." + args[1] + ".fly_time"))));
+                                // For an online player the time comes from the cache, which the
+                                // clock is updating.
+                                p.sendMessage(hexColor(plugin.getConfig().getString("messages.player_has_X_time_left_online")).replace("{player_name}", args[1]).replace("{time_left}", String.valueOf(plugin.getCache().getPlayer(args[1]).getFlyTime())));
                             }
                         }
                         if(args[0].equalsIgnoreCase("set")) {
@@ -88,11 +87,9 @@ public class TimeFlyCommand implements CommandExecutor {
                                     if(plugin.getPlayersListFile().getString("players." + args[1]) == null){
                                         p.sendMessage(hexColor(plugin.getConfig().getString("messages.player_does_not_exist")));
                                     } else {
-                                        p.sendMessage(hexColor(Objects.requireNonNull(plugin.getConfig().getString("messages.successfully_set_player_time_offline")).replace("{player_name}",player).replace("{time_left}", String.valueOf(time))));
-                                        // The message is sent before the value is written and
-                                        // saved, so a failed save still shows the success text.
                                         plugin.getPlayersListFile().set("players." + args[1] + ".fly_time", Integer.valueOf(args[2]));
                                         plugin.saveConfigFile();
+                                        p.sendMessage(hexColor(Objects.requireNonNull(plugin.getConfig().getString("messages.successfully_set_player_time_offline")).replace("{player_name}",player).replace("{time_left}", String.valueOf(time))));
                                     }
                                 } else {
                                     p.sendMessage(hexColor(Objects.requireNonNull(plugin.getConfig().getString("messages.successfully_set_player_time_online")).replace("{player_name}",player).replace("{time_left}", String.valueOf(time))));
@@ -107,6 +104,7 @@ public class TimeFlyCommand implements CommandExecutor {
                         }
                     }
                 }
+                return true;
             } else
                 return false;
         }
