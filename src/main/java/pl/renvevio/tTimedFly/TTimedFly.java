@@ -82,7 +82,7 @@ public final class TTimedFly extends JavaPlugin {
             playersListFile.set("players." + player.getName() + ".has_fly_enabled", player.hasFlyEnabled());
         }
         saveConfigFile();
-        HandlerList.unregisterAll();
+        HandlerList.unregisterAll(this);
     }
 
     public Cache getCache() {

@@ -8,12 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -159,13 +165,27 @@ class TTimedFlyTest {
         assertNull(TTimedFly.plugin.getCache().getPlayer("Alex"));
     }
 
+    /** A listener of another plug-in on the same server. */
+    public static class OtherListener implements Listener {
+        final List<String> joined = new ArrayList<>();
+
+        @EventHandler
+        public void onJoin(PlayerJoinEvent event) {
+            joined.add(event.getPlayer().getName());
+        }
+    }
+
     @Test
-    void stopWritesTheTimesOfOnlinePlayers() {
+    void stopWritesTheTimesOfOnlinePlayersAndLeavesOtherPluginsListening() {
+        OtherListener other = new OtherListener();
+        Bukkit.getPluginManager().registerEvents(other, new JavaPlugin() { });
         server.join("Alex", "TTimedFly.fly");
         server.dispatch("Alex", "/timedfly");
         server.tick(20);
         server.stop();
         assertEquals(299, playersFile().getInt("players.Alex.fly_time"));
         assertTrue(playersFile().getBoolean("players.Alex.has_fly_enabled"));
+        server.join("Bo");
+        assertEquals(List.of("Alex", "Bo"), other.joined);
     }
 }

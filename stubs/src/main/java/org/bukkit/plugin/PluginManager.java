@@ -3,6 +3,7 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,8 +14,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PluginManager {
     /** Each registered @EventHandler method with its listener. */
     public final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
+    /** The plug-in that registered each listener. */
+    public final Map<Listener, JavaPlugin> owners = new HashMap<>();
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
+        owners.put(listener, plugin);
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
                 handlers.add(Map.entry(listener, method));
