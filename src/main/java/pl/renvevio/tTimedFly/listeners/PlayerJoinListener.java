@@ -3,7 +3,6 @@ package pl.renvevio.tTimedFly.listeners;
 import static pl.renvevio.tTimedFly.TTimedFly.plugin;
 import static pl.renvevio.tTimedFly.utils.ColorUtil.hexColor;
 
-import java.io.File;
 import java.util.Objects;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -27,7 +26,6 @@ public class PlayerJoinListener implements Listener {
     public void onEvent(PlayerJoinEvent e) {
         playerExists = false;
         FileConfiguration config = plugin.getPlayersListFile();
-        File playersFile = plugin.getPlayersFile();
         Player p = e.getPlayer();
         pl.renvevio.tTimedFly.object.Player player = new pl.renvevio.tTimedFly.object.Player(p.getName());
         if(config.getConfigurationSection("players") != null) {

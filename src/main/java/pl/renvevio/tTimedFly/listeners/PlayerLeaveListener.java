@@ -2,8 +2,6 @@ package pl.renvevio.tTimedFly.listeners;
 
 import static pl.renvevio.tTimedFly.TTimedFly.plugin;
 
-import java.io.File;
-
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -17,7 +15,6 @@ public class PlayerLeaveListener implements Listener {
     @EventHandler
     public void onEvent(PlayerQuitEvent e) {
         FileConfiguration config = plugin.getPlayersListFile();
-        File playersFile = plugin.getPlayersFile();
         Player p = e.getPlayer();
         pl.renvevio.tTimedFly.object.Player player = plugin.getCache().getPlayer(p.getName());
         // Uses the cache entry without a null check, so this relies on the join listener having
