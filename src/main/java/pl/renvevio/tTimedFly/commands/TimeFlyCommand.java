@@ -87,7 +87,7 @@ public class TimeFlyCommand implements CommandExecutor {
                                     if(plugin.getPlayersListFile().getString("players." + args[1]) == null){
                                         p.sendMessage(hexColor(plugin.getConfig().getString("messages.player_does_not_exist")));
                                     } else {
-                                        plugin.getPlayersListFile().set("players." + args[1] + ".fly_time", Integer.valueOf(args[2]));
+                                        plugin.getPlayersListFile().set("players." + args[1] + ".fly_time", time);
                                         plugin.saveConfigFile();
                                         p.sendMessage(hexColor(Objects.requireNonNull(plugin.getConfig().getString("messages.successfully_set_player_time_offline")).replace("{player_name}",player).replace("{time_left}", String.valueOf(time))));
                                     }

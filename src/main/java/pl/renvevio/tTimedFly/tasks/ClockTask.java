@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.scheduler.BukkitRunnable;
 
 import pl.renvevio.tTimedFly.object.Player;
-import pl.renvevio.tTimedFly.utils.ColorUtil;
 
 /**
  * Counts down fly time for every cached player who has fly enabled and is online.
@@ -35,7 +34,7 @@ public class ClockTask extends BukkitRunnable {
                             // next run, through the else branch.
                             case 0 -> {
                                 Objects.requireNonNull(Bukkit.getPlayerExact(player.getName())).sendTitle(hexColor(plugin.getConfig().getString("titles.no_time_left.title")), hexColor(Objects.requireNonNull(plugin.getConfig().getString("titles.no_time_left.subtitle")).replace("{time_left}", String.valueOf(player.getFlyTime()))), plugin.getConfig().getInt("titles.no_time_left.fade_in"), plugin.getConfig().getInt("titles.no_time_left.stay"), plugin.getConfig().getInt("titles.no_time_left.fade_out"));
-                                Objects.requireNonNull(Bukkit.getPlayerExact(player.getName())).sendMessage(ColorUtil.hexColor(plugin.getConfig().getString("messages.fly_disabled_no_time_left")));
+                                Objects.requireNonNull(Bukkit.getPlayerExact(player.getName())).sendMessage(hexColor(plugin.getConfig().getString("messages.fly_disabled_no_time_left")));
                             }
                         }
                     } else {
