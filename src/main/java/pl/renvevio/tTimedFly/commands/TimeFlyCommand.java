@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
  */
 public class TimeFlyCommand implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String arg, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(cmd.getName().equalsIgnoreCase("timedfly")){
             if (sender instanceof Player p) {
 

@@ -15,11 +15,11 @@ import org.bukkit.command.TabCompleter;
 public class TimeFlyCompleter implements TabCompleter {
 
     @Override
-    public List<String> onTabComplete(CommandSender commandSender, Command command, String s, String[] strings) {
-        if(strings.length == 1 && commandSender.hasPermission("TTimedFly.*")) {
+    public List<String> onTabComplete(CommandSender commandSender, Command command, String label, String[] args) {
+        if(args.length == 1 && commandSender.hasPermission("TTimedFly.*")) {
             return List.of("set", "get");
         }
-        if(strings.length == 2 && (strings[0].equalsIgnoreCase("set") || strings[0].equalsIgnoreCase("get")) && commandSender.hasPermission("TTimedFly.*")) {
+        if(args.length == 2 && (args[0].equalsIgnoreCase("set") || args[0].equalsIgnoreCase("get")) && commandSender.hasPermission("TTimedFly.*")) {
             List<String> list = new ArrayList<>();
             plugin.getServer().getOnlinePlayers().forEach(player -> list.add(player.getName()));
             return list;
