@@ -1,14 +1,13 @@
 package pl.renvevio.tTimedFly.object;
 
 /**
- * Cached fly state for one player, matched to the online player by exact name. Only ClockTask in
- * this package reads and changes the remaining time.
+ * Cached fly state for one player, matched to the online player by exact name.
  */
 public class Player {
     public String name;
     boolean hasFlyEnabled;
     /**
-     * Remaining fly time in ClockTask ticks; the task stops counting at zero.
+     * Remaining fly time in seconds; ClockTask stops counting at zero.
      */
     int flyTime = 0;
 
